@@ -351,10 +351,9 @@ public class SDK {
 							.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(DialogInterface arg0, int arg1) {
-									ActivityCompat.requestPermissions(context,
-											new String[] { Manifest.permission.READ_PHONE_STATE }, 0x1);
-									ActivityCompat.requestPermissions(context,
-											new String[] { Manifest.permission.READ_EXTERNAL_STORAGE }, 0x1);
+									// One request for both: Android drops a second request made while the first is open.
+									ActivityCompat.requestPermissions(context, new String[] {
+											Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE }, 0x1);
 								}
 							}).setNegativeButton("取消", new DialogInterface.OnClickListener() {
 								@Override
