@@ -160,11 +160,13 @@ public class SDK {
 					str = str.replaceAll("_", "A");
 					userId = userInfo.getUID();
 					// An empty or "0" UID, or no pending request, triggers relogin. A valid UID is
-					// then kept in userId for the next login call.
+					// then kept in userId, in the form the game gets, for the next login call.
 					if ("".equals(userId) || "0".equals(userId) || loginRhand == 0) {
 
 						Log.e(LOG, "退出登录界面");
-
+						if (!"".equals(userId) && !"0".equals(userId)) {
+							userId = str;
+						}
 						relogin();
 					} else {
 
@@ -294,7 +296,8 @@ public class SDK {
 
 	// 游戏上报
 	public void post(JSONObject parm, int rhand) {
-		// Role fields come from DataEye's static fields. rhand is never answered.
+		// Role fields come from DataEye's static fields. rhand is released unanswered.
+		release(rhand);
 		String roleId = DataEye.roleId;
 		String roleName = DataEye.roleName;
 		String roleLevel = DataEye.roleLevel;
@@ -389,6 +392,7 @@ public class SDK {
 
 	// 请注销
 	public void logoff(int rhand) {
+		release(rhand);
 		context.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -400,6 +404,7 @@ public class SDK {
 
 	// 请支付
 	public void pay(int channelId, int serverId, int payAmount, JSONObject role, int rhand) {
+		release(rhand);
 		try {
 
 			// payAmount is in fen. Integer division gives yuan, so 2800 or 2850 both become 28,
@@ -458,7 +463,7 @@ public class SDK {
 			order.setGoodsID(goodsId);// 商品的ID
 			order.setExtrasParams(partyName);// 其他参数
 
-			// rhand is never answered. PayNotifier only logs the outcome.
+			// rhand is released unanswered. PayNotifier only logs the outcome.
 			Payment.getInstance().pay(context, order, gameRoleInfo);
 
 		} catch (Exception e) {
@@ -468,6 +473,7 @@ public class SDK {
 
 	// 退出游戏
 	public void exit(int rhand) {
+		release(rhand);
 		// When QuickSDK shows its own exit dialog, exit is called directly. Otherwise the player
 		// confirms here first.
 		if (QuickSDK.getInstance().isShowExitDialog()) {
@@ -510,6 +516,18 @@ public class SDK {
 			}
 		});
 
+	}
+
+	/**
+	 * Releases a handle that gets no answer, on the GL thread as callBack does.
+	 */
+	private void release(final int rhand) {
+		context.runOnGLThread(new Runnable() {
+			@Override
+			public void run() {
+				Cocos2dxLuaJavaBridge.releaseLuaFunction(rhand);
+			}
+		});
 	}
 
 	public void autoLogin(int rhand) {

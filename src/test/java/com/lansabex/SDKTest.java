@@ -75,10 +75,10 @@ public class SDKTest {
 		});
 	}
 
-	private void assertBackToGame() {
+	private void assertBackToGame(String... luaGets) {
 		Intent started = shadowOf(main).getNextStartedActivity();
 		assertEquals(NotisActivity.class.getName(), started.getComponent().getClassName());
-		assertEquals(Collections.singletonList("relogin(\"\")"), lua());
+		assertEquals(Arrays.asList(luaGets), lua());
 	}
 
 	@Test
@@ -118,7 +118,7 @@ public class SDKTest {
 		assertEquals(2, reports.size());
 		assertTrue(reports.get(0), reports.get(0).matches("setGameRoleInfo true " + role));
 		assertTrue(reports.get(1), reports.get(1).matches("setGameRoleInfo false " + role));
-		assertTrue(lua().isEmpty());
+		assertEquals(Collections.singletonList("function 9 released"), lua());
 	}
 
 	@Test
@@ -157,15 +157,16 @@ public class SDKTest {
 	@Test
 	public void aSignInWithNoWaitingLoginIsKeptForTheNextLogin() {
 		shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-		System.setProperty("quicksdk.uid", "u1");
+		System.setProperty("quicksdk.channelType", "ab_c");
+		System.setProperty("quicksdk.uid", "1_2");
 
 		User.getInstance().login(main);
 		SDK.call("login", "[]", 14);
 		System.setProperty("quicksdk.uid", "u2");
 		SDK.call("login", "[]", 15);
 
-		assertEquals(Arrays.asList("relogin(\"\")", "function 14 <- [\"u1\"]", "function 14 released",
-				"function 15 <- [\"u2\"]", "function 15 released"), lua());
+		assertEquals(Arrays.asList("relogin(\"\")", "function 14 <- [\"abAc1A2\"]", "function 14 released",
+				"function 15 <- [\"abAcu2\"]", "function 15 released"), lua());
 		assertEquals(Arrays.asList("login", "login"), logs("QuickSDK"));
 	}
 
@@ -174,7 +175,7 @@ public class SDKTest {
 		SDK.call("logoff", "[]", 16);
 
 		assertEquals(Collections.singletonList("logout"), logs("QuickSDK"));
-		assertBackToGame();
+		assertBackToGame("function 16 released", "relogin(\"\")");
 	}
 
 	@Test
@@ -183,7 +184,7 @@ public class SDKTest {
 
 		User.getInstance().switchAccount(main);
 
-		assertBackToGame();
+		assertBackToGame("relogin(\"\")");
 	}
 
 	@Test
@@ -219,7 +220,7 @@ public class SDKTest {
 						+ "extrasParams=3_u9_101_1200_pg1}" + roleInfo),
 				logs("QuickSDK"));
 		assertEquals("支付失败:pay failed,cpOrderID:3_u9_101_2800_pg1,message:unpaid", logs(SDK.class.getName()).get(0));
-		assertTrue(lua().isEmpty());
+		assertEquals(Arrays.asList("function 17 released", "function 18 released"), lua());
 	}
 
 	@Test
