@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.util.Log;
@@ -345,12 +346,12 @@ public class SDK {
 	// 登录流程
 	public void login(int rhand) {
 		// The dialog path never answers rhand, so Lua must call login again.
-		if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != 0
-				&& ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) != 0) {
+		if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED
+				&& ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 			context.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					new android.app.AlertDialog.Builder(context).setTitle("通知").setMessage("游戏需要获得以下权限?")
+					new AlertDialog.Builder(context).setTitle("通知").setMessage("游戏需要获得以下权限?")
 							.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(DialogInterface arg0, int arg1) {
@@ -487,7 +488,7 @@ public class SDK {
 			context.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					new android.app.AlertDialog.Builder(context).setTitle("退出").setMessage("是否退出游戏?")
+					new AlertDialog.Builder(context).setTitle("退出").setMessage("是否退出游戏?")
 							.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(DialogInterface arg0, int arg1) {
