@@ -302,24 +302,19 @@ public class SDK {
 		String roleId = DataEye.roleId;
 		String roleName = DataEye.roleName;
 		String roleLevel = DataEye.roleLevel;
-		String vip = DataEye.zoneId + "";
-		String partyName = DataEye.zoneName;
 
 		String serverId = DataEye.zoneId + "";
 		String serverName = DataEye.zoneName;
-		String userName = DataEye.roleName;
-		String roldIds = DataEye.roleId;
-		String level = DataEye.roleLevel;
 		// Milliseconds divided by 1000 give the 10-digit seconds value the field below expects.
-		String createTime = ((int) (System.currentTimeMillis() / 1000)) + "";
+		String createTime = System.currentTimeMillis() / 1000 + "";
 		GameRoleInfo gameRoleInfo = new GameRoleInfo();
 		gameRoleInfo.setServerID(serverId); // 服务器id
 		gameRoleInfo.setServerName(serverName); // 服务器名称
-		gameRoleInfo.setGameRoleName(userName); // 角色名称
-		gameRoleInfo.setGameRoleID(roldIds); // 角色ID
+		gameRoleInfo.setGameRoleName(roleName); // 角色名称
+		gameRoleInfo.setGameRoleID(roleId); // 角色ID
 		gameRoleInfo.setGameBalance("0"); // 游戏余额[可选参数] 游戏里面的虚拟币余额
 		gameRoleInfo.setVipLevel("0"); // VIP等级[可选参数]
-		gameRoleInfo.setGameUserLevel(level); // 角色等级[可选参数] 游戏玩家等级
+		gameRoleInfo.setGameUserLevel(roleLevel); // 角色等级[可选参数] 游戏玩家等级
 		gameRoleInfo.setPartyName("0"); // 工会名称[可选参数] 联盟名称/帮派名称
 		gameRoleInfo.setRoleCreateTime(createTime); // 角色创建时间10位时间戳[可选参数]
 		gameRoleInfo.setPartyId("0"); // 工会id[可选参数]联盟id/帮派id
