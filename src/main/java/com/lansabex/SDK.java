@@ -412,11 +412,6 @@ public class SDK {
 			String roleID = role.getString("uid");
 			String gameUserLevel = role.getString("level");
 			String gameVipLevel = role.getString("vip");
-			// Same string as cpOrderID: channelId_uid_serverId_payAmount_pg1, for example
-			// 3_u9_101_2800_pg1.
-			String partyName = channelId + "_" + role.getString("uid") + "_" + serverId + "_" + payAmount + "_"
-					+ SDK.NAME;
-			String goodsName = "钻石x" + (payAmount / 100) * 200;
 
 			// Amounts not listed below leave goodsId empty.
 			String goodsId = "";
@@ -437,6 +432,8 @@ public class SDK {
 				goodsId = "com.jyx.sds.rmb30";
 			}
 
+			// channelId_uid_serverId_payAmount_pg1, for example 3_u9_101_2800_pg1. It is also sent
+			// as the order's extras.
 			String cpOrderID = channelId + "_" + role.getString("uid") + "_" + serverId + "_" + payAmount + "_"
 					+ SDK.NAME;
 			int count = amount * 200;
@@ -457,7 +454,7 @@ public class SDK {
 			order.setCount(count); // 购买游戏币的数量
 			order.setAmount(amount); // 支付的总金额,单位为元
 			order.setGoodsID(goodsId);// 商品的ID
-			order.setExtrasParams(partyName);// 其他参数
+			order.setExtrasParams(cpOrderID);// 其他参数
 
 			// rhand is released unanswered. PayNotifier only logs the outcome.
 			Payment.getInstance().pay(context, order, gameRoleInfo);
