@@ -136,9 +136,9 @@ public class SDK {
 		QuickSDK.getInstance().setInitNotifier(new InitNotifier() {
 
 			@Override
-			public void onFailed(String arg0, String arg1) {
+			public void onFailed(String message, String trace) {
 
-				Log.i(LOG, "初始化失败:" + arg0);
+				Log.i(LOG, "初始化失败:" + message);
 			}
 
 			@Override
@@ -188,9 +188,9 @@ public class SDK {
 			}
 
 			@Override
-			public void onFailed(String arg0, String arg1) {
+			public void onFailed(String message, String trace) {
 
-				Log.i(LOG, "登陆失败:" + arg0);
+				Log.i(LOG, "登陆失败:" + message);
 			}
 
 			@Override
@@ -209,27 +209,27 @@ public class SDK {
 			}
 
 			@Override
-			public void onFailed(String arg0, String arg1) {
+			public void onFailed(String message, String trace) {
 
-				Log.i(LOG, "注销失败:" + arg0);
+				Log.i(LOG, "注销失败:" + message);
 			}
 		}).setSwitchAccountNotifier(new SwitchAccountNotifier() {
 
 			@Override
-			public void onSuccess(UserInfo arg0) {
+			public void onSuccess(UserInfo userInfo) {
 
-				if (arg0 != null) {
-					Log.i(LOG, "切换账号成功\n\r" + "UserID:  " + arg0.getUID() + "\n\r" + "UserName:  "
-							+ arg0.getUserName());
+				if (userInfo != null) {
+					Log.i(LOG, "切换账号成功\n\r" + "UserID:  " + userInfo.getUID() + "\n\r" + "UserName:  "
+							+ userInfo.getUserName());
 					backGame();
 					relogin();
 				}
 			}
 
 			@Override
-			public void onFailed(String arg0, String arg1) {
+			public void onFailed(String message, String trace) {
 
-				Log.i(LOG, "切换账号失败:" + arg0);
+				Log.i(LOG, "切换账号失败:" + message);
 			}
 
 			@Override
@@ -269,7 +269,7 @@ public class SDK {
 			}
 
 			@Override
-			public void onFailed(String code, String arg1) {
+			public void onFailed(String code, String trace) {
 
 				Log.i(LOG, "退出失败：" + code);
 			}
@@ -349,7 +349,7 @@ public class SDK {
 					new AlertDialog.Builder(context).setTitle("通知").setMessage("游戏需要获得以下权限?")
 							.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 								@Override
-								public void onClick(DialogInterface arg0, int arg1) {
+								public void onClick(DialogInterface dialog, int which) {
 									// One request for both: Android drops a second request made while the first is open.
 									ActivityCompat.requestPermissions(context, new String[] {
 											Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE }, 0x1);
@@ -483,7 +483,7 @@ public class SDK {
 					new AlertDialog.Builder(context).setTitle("退出").setMessage("是否退出游戏?")
 							.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 								@Override
-								public void onClick(DialogInterface arg0, int arg1) {
+								public void onClick(DialogInterface dialog, int which) {
 									Sdk.getInstance().exit(context);
 								}
 							}).setNegativeButton("取消", null).show();
