@@ -83,7 +83,7 @@ public class Main extends Cocos2dxActivity {
 	protected void onStart() {
 		super.onStart();
 		Sdk.getInstance().onStart(this);
-	};
+	}
 
 	@Override
 	protected void onNewIntent(Intent intent) {
